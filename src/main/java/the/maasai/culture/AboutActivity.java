@@ -76,6 +76,10 @@ public class AboutActivity extends AppCompatActivity {
                 finish();
                 break;
 
+            case R.id.action_share:
+                shareActivity();
+                break;
+
 
             default:
                 return super.onOptionsItemSelected(item);

@@ -72,6 +72,10 @@ public class ConnectActivity extends AppCompatActivity {
                 aboutActivity();
                 break;
 
+            case R.id.action_share:
+                shareActivity();
+                break;
+
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -62,6 +62,10 @@ public class SupportActivity extends AppCompatActivity {
 			case R.id.action_about:
 			aboutActivity();
 			return true;
+			
+			case R.id.action_share:
+			shareActivity();
+			return true;
 		
 			default:
              return super.onOptionsItemSelected(item);	

@@ -66,6 +66,9 @@ public class SupportEnglishActivity extends AppCompatActivity {
             case R.id.action_home:
                 homeActivity();
                 return true;
+            case R.id.action_share:
+                shareActivity();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
