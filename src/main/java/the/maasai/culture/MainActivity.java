@@ -86,10 +86,10 @@ public class MainActivity extends AppCompatActivity {
         mDrawerList.setAdapter(adapter);
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		// The toggle is built only after setupToolbar and the drawer lookup, because it needs both
 		// the toolbar and mDrawerLayout.
 		setupDrawerToggle();
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		
 		//homepage
 		progressBar = (View)findViewById(R.id.progressBar1);
