@@ -76,24 +76,20 @@ public class MainActivityTest {
             assertNotNull(((ImageView) row.findViewById(R.id.imageViewIcon)).getDrawable());
         }
 
-        String[] screens = {null, "SupportActivity", "ConnectActivity", null, "AboutActivity"};
-        for (int i = 1; i < 5; i++) {
+        Class<?>[] screens = {null, SupportActivity.class, ConnectActivity.class, null, AboutActivity.class};
+        for (int i : new int[] {1, 2, 4}) {
             drawerList.performItemClick(null, i, i);
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (screens[i] != null) {
-                assertEquals("the.maasai.culture." + screens[i], started.getComponent().getClassName());
-            }
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
         }
         // Row 3: the help mail travels in the chooser's mailto: URI with its subject.
         drawerList.performItemClick(null, 3, 3);
-        Intent mail = chosen(shadowOf(activity).getNextStartedActivity());
+        Intent mail = chosen(nextStarted());
         assertEquals("mailto", mail.getData().getScheme());
         assertTrue(mail.getData().toString().contains("subject="));
         assertFalse(activity.isFinishing());
 
         drawerList.performItemClick(null, 0, 0);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
