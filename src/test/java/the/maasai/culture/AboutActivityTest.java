@@ -2,24 +2,13 @@ package the.maasai.culture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import org.junit.Test;
 
 public class AboutActivityTest extends WebScreenTest<AboutActivity> {
-    private static final String PAGE = "file:///android_asset/about_app.html";
-
-    @Override protected Class<AboutActivity> screen() { return AboutActivity.class; }
-    @Override protected String page() { return "about_app.html"; }
-
-    @Test
-    public void menuStartsHomeOrSupportAndFinishes() {
-        menu(R.id.action_home);
-        assertStarts(MainActivity.class, nextStarted());
-        menu(R.id.action_support);
-        assertStarts(SupportActivity.class, nextStarted());
-        assertTrue(activity.isFinishing());
+    public AboutActivityTest() {
+        super(AboutActivity.class, "about_app.html", R.id.action_home, MainActivity.class, R.id.action_support, SupportActivity.class);
     }
 
     @Test
@@ -27,9 +16,9 @@ public class AboutActivityTest extends WebScreenTest<AboutActivity> {
         Intent view = chosen(link("https://m.youtube.com/@themaaculture"));
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://m.youtube.com/@themaaculture", view.getDataString());
-        assertEquals(PAGE, lastLoaded());
+        assertEquals(page, lastLoaded());
 
         assertNull(link("https://en.wikipedia.org/wiki/Maasai_people"));
-        assertEquals(PAGE, lastLoaded());
+        assertEquals(page, lastLoaded());
     }
 }

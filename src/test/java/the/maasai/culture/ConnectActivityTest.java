@@ -9,18 +9,8 @@ import android.content.Intent;
 import org.junit.Test;
 
 public class ConnectActivityTest extends WebScreenTest<ConnectActivity> {
-    private static final String PAGE = "file:///android_asset/social.html";
-
-    @Override protected Class<ConnectActivity> screen() { return ConnectActivity.class; }
-    @Override protected String page() { return "social.html"; }
-
-    @Test
-    public void menuStartsHomeOrAboutAndFinishes() {
-        menu(R.id.action_home);
-        assertStarts(MainActivity.class, nextStarted());
-        menu(R.id.action_about);
-        assertStarts(AboutActivity.class, nextStarted());
-        assertTrue(activity.isFinishing());
+    public ConnectActivityTest() {
+        super(ConnectActivity.class, "social.html", R.id.action_home, MainActivity.class, R.id.action_about, AboutActivity.class);
     }
 
     @Test
@@ -31,10 +21,10 @@ public class ConnectActivityTest extends WebScreenTest<ConnectActivity> {
 
         Intent mail = chosen(link("mailto:help@app-support.example"));
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
-        assertEquals(PAGE, lastLoaded());
+        assertEquals(page, lastLoaded());
 
         assertNull(link("https://en.wikipedia.org/wiki/Maasai_people"));
-        assertEquals(PAGE, lastLoaded());
+        assertEquals(page, lastLoaded());
         assertFalse(activity.isFinishing());
 
         assertStarts(SupportActivity.class, link("support://app"));

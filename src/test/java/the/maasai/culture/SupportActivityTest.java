@@ -10,23 +10,15 @@ import org.junit.Test;
 
 public class SupportActivityTest extends WebScreenTest<SupportActivity> {
 
-    @Override protected Class<SupportActivity> screen() { return SupportActivity.class; }
-    @Override protected String page() { return "donate.html"; }
-
-    @Test
-    public void menuStartsHomeOrAboutAndFinishes() {
-        menu(R.id.action_home);
-        assertStarts(MainActivity.class, nextStarted());
-        menu(R.id.action_about);
-        assertStarts(AboutActivity.class, nextStarted());
-        assertTrue(activity.isFinishing());
+    public SupportActivityTest() {
+        super(SupportActivity.class, "donate.html", R.id.action_home, MainActivity.class, R.id.action_about, AboutActivity.class);
     }
 
     @Test
     public void linksChooseLoadOrSwitchToEnglish() {
         Intent view = chosen(link("https://m.facebook.com/themaaculture"));
         assertEquals("https://m.facebook.com/themaaculture", view.getDataString());
-        assertEquals("file:///android_asset/donate.html", lastLoaded());
+        assertEquals(page, lastLoaded());
 
         assertNull(link("https://en.wikipedia.org/wiki/Maasai_people"));
         assertEquals("https://en.wikipedia.org/wiki/Maasai_people", lastLoaded());

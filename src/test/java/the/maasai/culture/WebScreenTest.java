@@ -18,34 +18,48 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the About, Connect, Support and Support (English) screens share: page, Back and Share. */
+/** What the About, Connect, Support and Support (English) screens share: page, menu, Back and Share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WebScreenTest<T extends Activity> {
+    private final Class<T> screen;
+    /** The bundled page that the screen loads. */
+    protected final String page;
+    /** Its two menu items that start another screen, each with that screen. */
+    private final int[] items;
+    private final Class<?>[] targets;
     protected T activity;
     protected WebView webView;
 
-    protected abstract Class<T> screen();
-
-    /** The bundled page that the screen loads. */
-    protected abstract String page();
+    protected WebScreenTest(Class<T> screen, String page, int item1, Class<?> target1, int item2, Class<?> target2) {
+        this.screen = screen;
+        this.page = "file:///android_asset/" + page;
+        this.items = new int[] {item1, item2};
+        this.targets = new Class<?>[] {target1, target2};
+    }
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(screen()).setup().get();
+        activity = Robolectric.buildActivity(screen).setup().get();
         webView = activity.findViewById(R.id.webView);
     }
 
     @Test
-    public void pageLoadsAndProgressGoesWhenFinished() throws Exception {
-        assertEquals("file:///android_asset/" + page(), shadowOf(webView).getLastLoadedUrl());
-        activity.getAssets().open(page()).close();
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+    public void pageLoadsAndMenuStartsScreensAndFinishes() throws Exception {
+        assertEquals(page, lastLoaded());
+        activity.getAssets().open(page.substring(page.lastIndexOf('/') + 1)).close();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar1).getVisibility());
+
+        for (int i = 0; i < 2; i++) {
+            menu(items[i]);
+            assertStarts(targets[i], nextStarted());
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void backWalksHistoryThenFinishes() {
-        shadowOf(webView).pushEntryToHistory("file:///android_asset/" + page());
+        shadowOf(webView).pushEntryToHistory(page);
         shadowOf(webView).pushEntryToHistory("https://en.wikipedia.org/wiki/Maasai_people");
         activity.onBackPressed();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
