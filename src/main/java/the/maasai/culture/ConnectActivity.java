@@ -2,9 +2,12 @@ package the.maasai.culture;
 
 import adrt.ADRTLogCatReader;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -126,11 +129,13 @@ public class ConnectActivity extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             
-            // Phone links place the call directly with ACTION_CALL, which needs the CALL_PHONE
-            // permission or startActivity throws SecurityException; afterwards the page is
-            // reloaded below.
+            // Phone links place the call directly with ACTION_CALL once the CALL_PHONE permission
+            // is granted, else open the dialer with the number; afterwards the page is reloaded
+            // below.
             if (url.startsWith("tel:")) {
-                Intent phoneLink = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                boolean mayCall = ContextCompat.checkSelfPermission(ConnectActivity.this,
+                        Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                Intent phoneLink = new Intent(mayCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(phoneLink);
             } else if (url.equals("support://app")) {
                 Intent intent;

@@ -12,6 +12,7 @@ import android.os.Handler;
  */
 public class SplashActivity extends Activity {
 	private static int SPLASH_TIME_OUT = 2800;
+	private Handler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -19,7 +20,14 @@ public class SplashActivity extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		new Handler().postDelayed(new StartMainRunnable(), SPLASH_TIME_OUT);
+		handler = new Handler();
+		handler.postDelayed(new StartMainRunnable(), SPLASH_TIME_OUT);
+		}
+		@Override
+		protected void onDestroy() {
+			// Leaving the splash early (Back) cancels the pending start of MainActivity.
+			handler.removeCallbacksAndMessages(null);
+			super.onDestroy();
 		}
 		class StartMainRunnable implements Runnable {
 			@Override public void run() { startNextActivity(); }

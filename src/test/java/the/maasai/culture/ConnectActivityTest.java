@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import org.junit.Test;
 
@@ -14,7 +16,12 @@ public class ConnectActivityTest extends WebScreenTest<ConnectActivity> {
     }
 
     @Test
-    public void linksCallChooseOrOpenSupport() {
+    public void linksDialOrCallChooseOrOpenSupport() {
+        Intent dial = link("tel:+254700000000");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+254700000000", dial.getDataString());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Intent call = link("tel:+254700000000");
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+254700000000", call.getDataString());
