@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static the.maasai.culture.WebScreenTest.assertStarts;
 import static the.maasai.culture.WebScreenTest.chosen;
 
 import android.app.Dialog;
@@ -80,7 +81,7 @@ public class MainActivityTest {
         Class<?>[] screens = {null, SupportActivity.class, ConnectActivity.class, null, AboutActivity.class};
         for (int i : new int[] {1, 2, 4}) {
             drawerList.performItemClick(null, i, i);
-            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+            assertStarts(screens[i], nextStarted());
         }
         // Row 3: the help mail travels in the chooser's mailto: URI with its subject.
         drawerList.performItemClick(null, 3, 3);
@@ -90,7 +91,7 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
 
         drawerList.performItemClick(null, 0, 0);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarts(MainActivity.class, nextStarted());
         assertTrue(activity.isFinishing());
     }
 
@@ -98,9 +99,9 @@ public class MainActivityTest {
     public void toolbarMenuStartsScreensAndPolicyChooser() {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.support_us, 0));
-        assertEquals(SupportActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarts(SupportActivity.class, nextStarted());
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.about_us, 0));
-        assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarts(AboutActivity.class, nextStarted());
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.privacy_policy, 0));
         Intent policy = chosen(nextStarted());
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
@@ -111,7 +112,7 @@ public class MainActivityTest {
     public void pageLinksActAsTheHandlerSays() {
         ShadowWebView web = shadowOf(webView);
         web.getWebViewClient().shouldOverrideUrlLoading(webView, "https://benefactors.app/");
-        assertEquals(SupportActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarts(SupportActivity.class, nextStarted());
 
         web.getWebViewClient().shouldOverrideUrlLoading(webView, "https://opendrawer.app/");
         settleDrawer();
