@@ -89,26 +89,12 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     public void homeActivity() {
-        Intent homeIntent;
-        try {
-            // The target is looked up by name; if it is missing, the checked exception is rethrown
-            // as an unchecked error.
-            homeIntent = new Intent(this, (Class<?>) Class.forName("the.maasai.culture.MainActivity"));
-        } catch (ClassNotFoundException e) {
-    
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        Intent homeIntent = new Intent(this, MainActivity.class);
         startActivity(homeIntent);
     }
 
     public void supportActivity() {
-        Intent supportIntent;
-        try{
-            supportIntent = new Intent(AboutActivity.this, (Class<?>)Class.forName("the.maasai.culture.SupportActivity"));
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        
+        Intent supportIntent = new Intent(AboutActivity.this, SupportActivity.class);
         startActivity(supportIntent);
     }
 

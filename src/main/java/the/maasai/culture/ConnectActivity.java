@@ -87,25 +87,13 @@ public class ConnectActivity extends AppCompatActivity {
     }
 
     public void homeActivity() {
-        Intent homeIntent;
-        try{
-        // A missing target class surfaces as an unchecked error rather than a checked exception.
-        homeIntent = new Intent(this, (Class<?>) Class.forName("the.maasai.culture.MainActivity"));
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        Intent homeIntent = new Intent(this, MainActivity.class);
         startActivity(homeIntent);
         finish();
     }
 
     public void aboutActivity() {
-        Intent aboutIntent;
-        
-        try {
-           aboutIntent = new Intent(this, (Class<?>) Class.forName("the.maasai.culture.AboutActivity"));
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        Intent aboutIntent = new Intent(this, AboutActivity.class);
         startActivity(aboutIntent);
         finish();
     }
@@ -138,12 +126,7 @@ public class ConnectActivity extends AppCompatActivity {
                 Intent phoneLink = new Intent(mayCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(phoneLink);
             } else if (url.equals("support://app")) {
-                Intent intent;
-                 try {
-                     intent = new Intent(ConnectActivity.this, (Class<?>) Class.forName("the.maasai.culture.SupportActivity"));
-                 } catch (ClassNotFoundException e) {
-                     throw new NoClassDefFoundError(e.getMessage());
-                  }
+                Intent intent = new Intent(ConnectActivity.this, SupportActivity.class);
                  startActivity(intent);
                  finishAndRemoveTask();
                  return true;

@@ -125,36 +125,26 @@ public class MainActivity extends AppCompatActivity {
     private void selectItem(int position) {
         // update the main content by replacing fragments
         Fragment fragment = null;
-        Class ourClass;
         Intent i;
 
         switch (position) {
             case 0:
             // Row 0 starts a fresh MainActivity and finishes this one, so the home page reloads
             // instead of a second copy stacking up.
-            try{ourClass = Class.forName("the.maasai.culture.MainActivity");}
-            catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-
-            i = new Intent(MainActivity.this,ourClass);
+            i = new Intent(MainActivity.this, MainActivity.class);
             startActivity(i);
 			mDrawerLayout.closeDrawer(mDrawerList);
 		    finish();
             break;
 
             case 1:
-            try{ourClass = Class.forName("the.maasai.culture.SupportActivity");}
-            catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-
-            i = new Intent(MainActivity.this,ourClass);
+            i = new Intent(MainActivity.this, SupportActivity.class);
             startActivity(i);
 			mDrawerLayout.closeDrawer(mDrawerList);
 			break;
 
             case 2:
-            try{ourClass = Class.forName("the.maasai.culture.ConnectActivity");}
-            catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-
-            i = new Intent(MainActivity.this,ourClass);
+            i = new Intent(MainActivity.this, ConnectActivity.class);
             startActivity(i);
 	        mDrawerLayout.closeDrawer(mDrawerList);
 	        break;
@@ -169,10 +159,7 @@ public class MainActivity extends AppCompatActivity {
 	        break;
 
             case 4:
-            try{ourClass = Class.forName("the.maasai.culture.AboutActivity");}
-            catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-
-            i = new Intent(MainActivity.this,ourClass);
+            i = new Intent(MainActivity.this, AboutActivity.class);
             startActivity(i);
 			mDrawerLayout.closeDrawer(mDrawerList);
 			break;
@@ -205,20 +192,15 @@ public class MainActivity extends AppCompatActivity {
 		return true;		
 		}
 		
-		Class ourClass;
         Intent i;
 		switch(item.getItemId()){
 			case R.id.support_us:
-            try{ourClass = Class.forName("the.maasai.culture.SupportActivity");}
-            	catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-            	i = new Intent(MainActivity.this,ourClass);
+            	i = new Intent(MainActivity.this, SupportActivity.class);
             	startActivity(i);
             	return true;
 
         	case R.id.about_us:
-            try{ourClass = Class.forName("the.maasai.culture.AboutActivity");}
-            	catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-            	i = new Intent(MainActivity.this,ourClass);
+            	i = new Intent(MainActivity.this, AboutActivity.class);
             	startActivity(i);
             	return true;
 	
@@ -295,12 +277,8 @@ public class MainActivity extends AppCompatActivity {
         // These prefixes act as commands from the page rather than addresses. Only the prefix is
         // tested, and the rest of the link is ignored.
         if (url.startsWith("https://ben")) {
-        	Class ourClass;
-        	try{ourClass = Class.forName("the.maasai.culture.SupportActivity");}
-        	catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-            
-            Intent z = new Intent(MainActivity.this,ourClass);
-            startActivity(z);
+            Intent supportIntent = new Intent(MainActivity.this, SupportActivity.class);
+            startActivity(supportIntent);
             }
             
         else if (url.startsWith("https://opendrawer")) {

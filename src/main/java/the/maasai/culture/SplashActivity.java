@@ -32,11 +32,7 @@ public class SplashActivity extends Activity {
 		class StartMainRunnable implements Runnable {
 			@Override public void run() { startNextActivity(); }
 			private void startNextActivity() {
-				Class ourClass;
-            	try{ourClass = Class.forName("the.maasai.culture.MainActivity");}
-            	catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-
-				Intent i = new Intent(SplashActivity.this, ourClass);
+				Intent i = new Intent(SplashActivity.this, MainActivity.class);
 				startActivity(i);
 				// Finished so that Back from the main screen does not return to the splash.
 				finish();

@@ -73,24 +73,16 @@ public class SupportActivity extends AppCompatActivity {
 		}
 		
 	public void homeActivity(){
-		Class ourClass;
-		try{ourClass = Class.forName("the.maasai.culture.MainActivity");}
-        catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-
-		Intent j = new Intent(SupportActivity.this,ourClass);
-		startActivity(j);
+		Intent homeIntent = new Intent(SupportActivity.this, MainActivity.class);
+		startActivity(homeIntent);
 		// Finishing here keeps this screen out of the back stack, so Back from the started screen
 		// skips it. aboutActivity does the same.
 		finish();
 		}
 		
 	public void aboutActivity(){
-		Class ourClass;
-		try{ourClass = Class.forName("the.maasai.culture.AboutActivity");}
-        catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-
-		Intent j = new Intent(SupportActivity.this,ourClass);
-		startActivity(j);
+		Intent aboutIntent = new Intent(SupportActivity.this, AboutActivity.class);
+		startActivity(aboutIntent);
 		finish();
 		}
 		
@@ -124,12 +116,8 @@ public class SupportActivity extends AppCompatActivity {
         // finishes, that test still runs, and a link matching none of its prefixes also reaches
         // view.loadUrl.
         if (url.startsWith("https://english")) {
-        	Class ourClass;
-        	try{ourClass = Class.forName("the.maasai.culture.SupportEnglishActivity");}
-        	catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
-
-            Intent z = new Intent(SupportActivity.this,ourClass);
-            startActivity(z);
+            Intent englishIntent = new Intent(SupportActivity.this, SupportEnglishActivity.class);
+            startActivity(englishIntent);
             finish();
         	}
         if (url.startsWith("https://m.facebook.com") || url.startsWith("https://m.youtube.com")|| url.startsWith("tel:") || url.startsWith("mailto:")) {
