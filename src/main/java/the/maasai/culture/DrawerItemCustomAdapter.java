@@ -35,8 +35,8 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
 
         View listItemView = inflater.inflate(layoutResourceId, parent, false);
 
-        ImageView drawerImageView = (ImageView) listItemView.findViewById(R.id.imageViewIcon);
-        TextView nameTextView = (TextView) listItemView.findViewById(R.id.textViewName);
+        ImageView drawerImageView = listItemView.findViewById(R.id.imageViewIcon);
+        TextView nameTextView = listItemView.findViewById(R.id.textViewName);
 
         // position indexes the same array given to super, so it stays within bounds.
         DataModel dataModel = data[position];

@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity {
 		//navigation drawer 
 		mDrawerTitle = mTitle = getTitle();    
 		mNavigationDrawerItemTitles = getResources().getStringArray(R.array.navigation_drawer_items_array);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);	
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);	
 		// The getSupportActionBar() calls below rely on the toolbar installed here, so this must
 		// run before them.
 		setupToolbar();
@@ -85,15 +85,15 @@ public class MainActivity extends AppCompatActivity {
         DrawerItemCustomAdapter adapter = new DrawerItemCustomAdapter(this, R.layout.list_view_item_row, drawerItem);
         mDrawerList.setAdapter(adapter);
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		// The toggle is built only after setupToolbar and the drawer lookup, because it needs both
 		// the toolbar and mDrawerLayout.
 		setupDrawerToggle();
 		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		
 		//homepage
-		progressBar = (View)findViewById(R.id.progressBar1);
-		htmlWebView = (WebView)findViewById(R.id.webview1);
+		progressBar = findViewById(R.id.progressBar1);
+		htmlWebView = findViewById(R.id.webview1);
 		WebSettings webSettings = htmlWebView.getSettings();      
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webSettings.setJavaScriptEnabled(true); // enable javascript for the webview
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
@@ -347,16 +347,16 @@ public class MainActivity extends AppCompatActivity {
 			// default dialog frame.
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-			TextView text = (TextView) dialog.findViewById(R.id.txt_file_path);
+			TextView text = dialog.findViewById(R.id.txt_file_path);
 			text.setText(msg);
 			
-			Button Cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+			Button Cancel = dialog.findViewById(R.id.btn_cancel);
 			Cancel.setOnClickListener(new CancelClickListener(dialog));
 
-			Button close_button_home = (Button) dialog.findViewById(R.id.btn_okay);
+			Button close_button_home = dialog.findViewById(R.id.btn_okay);
 			close_button_home.setOnClickListener(new OkayClickListener(dialog));
 
-			Button buypro_button_home = (Button) dialog.findViewById(R.id.buy_pro);
+			Button buypro_button_home = dialog.findViewById(R.id.buy_pro);
 			buypro_button_home.setOnClickListener(new BuyProClickListener(dialog));
     		dialog.show();
     		

@@ -30,8 +30,8 @@ public class SupportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.other_activities);
         
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        htmlWebView = (WebView)findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar1);
+        htmlWebView = findViewById(R.id.webView);
         htmlWebView.loadUrl("file:///android_asset/donate.html");
         WebSettings webSettings = htmlWebView.getSettings();
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);

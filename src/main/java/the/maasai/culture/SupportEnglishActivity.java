@@ -25,9 +25,9 @@ public class SupportEnglishActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.other_activities);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
-        htmlWebView = (WebView) findViewById(R.id.webView);
+        htmlWebView = findViewById(R.id.webView);
         htmlWebView.loadUrl("file:///android_asset/donate_english.html");
 
 
