@@ -311,8 +311,8 @@ public class MainActivity extends AppCompatActivity {
 				startActivity(intent);
 			} catch (ActivityNotFoundException anfe) {
         		//probably play store is not installed	
-        		Uri sendIntent = Uri.parse("https://play.google.com/store/apps/details?id="+pro_app);
-        		startActivity(new Intent(Intent.ACTION_VIEW, sendIntent));
+        		Uri storePage = Uri.parse("https://play.google.com/store/apps/details?id="+pro_app);
+        		startActivity(new Intent(Intent.ACTION_VIEW, storePage));
 			}
 		}
 		} else {
